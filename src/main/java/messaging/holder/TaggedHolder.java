@@ -380,7 +380,9 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, K_2, Pd
     }
 
     public AudioAttributesImpl buildAudioAttributes() {
-        return new AudioAttributesImplApi21(((AudioAttributes.Builder) this.value).build());
+        AudioAttributesImplApi21 impl = new AudioAttributesImplApi21();
+        impl.mAudioAttributes = ((AudioAttributes.Builder) this.value).build();
+        return impl;
     }
 
     @Override

@@ -1,0 +1,5 @@
+package app.function
+
+interface ValueFunction {
+    fun apply(value: Any?): Any?
+}

@@ -1,0 +1,5 @@
+package app.function
+
+interface ValueSupplier {
+    fun get(): Any?
+}

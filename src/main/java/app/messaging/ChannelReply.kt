@@ -1,0 +1,6 @@
+package app.messaging
+
+/** The host's way back for one message. */
+interface ChannelReply {
+    fun reply(reply: Any?)
+}

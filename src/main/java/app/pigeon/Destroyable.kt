@@ -1,0 +1,5 @@
+package app.pigeon
+
+interface Destroyable {
+    fun destroy()
+}

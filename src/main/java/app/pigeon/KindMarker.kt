@@ -1,0 +1,4 @@
+package app.pigeon
+
+/** Selects kind 0 of PigeonCallbacks. */
+class KindMarker

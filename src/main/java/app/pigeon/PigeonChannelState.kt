@@ -1,0 +1,5 @@
+package app.pigeon
+
+object PigeonChannelState {
+    val current = Unit
+}

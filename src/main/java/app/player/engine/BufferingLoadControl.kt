@@ -1,0 +1,15 @@
+package app.player.engine
+
+import app.player.buffer.BufferAllocator
+
+/** Decides how much media to buffer, within the limits it is given. */
+class BufferingLoadControl(
+    @JvmField val allocator: BufferAllocator,
+    @JvmField val minBufferMs: Int,
+    @JvmField val maxBufferMs: Int,
+    @JvmField val bufferForPlaybackMs: Int,
+    @JvmField val bufferForPlaybackAfterRebufferMs: Int,
+    @JvmField val targetBufferBytes: Int,
+    @JvmField val prioritizeTimeOverSize: Boolean,
+    @JvmField val backBufferDurationMs: Int
+)

@@ -1,0 +1,4 @@
+package app.player.util
+
+/** The player's clock. */
+interface TimeSource

@@ -1,0 +1,7 @@
+package app.support
+
+object ResultFactory {
+    fun failure(error: Throwable): Result<Any?> {
+        return Result.failure(error)
+    }
+}

@@ -1,0 +1,22 @@
+package audio;
+
+/**
+ * One event on its way to the dispatcher's listener; kind 4 is an audio sink error.
+ */
+public class AudioEventTask implements Runnable {
+
+    private final AudioEventDispatcher dispatcher;
+    private final Exception exception;
+    private final int kind;
+
+    public AudioEventTask(AudioEventDispatcher dispatcher, Exception exception, int kind) {
+        this.dispatcher = dispatcher;
+        this.exception = exception;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        dispatcher.listener.onAudioSinkError(exception);
+    }
+}

@@ -1,0 +1,6 @@
+package channels;
+
+public interface ChannelCallHandler {
+
+    void onMethodCall(ChannelCall call, ChannelResult result);
+}

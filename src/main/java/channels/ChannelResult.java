@@ -1,0 +1,13 @@
+package channels;
+
+/**
+ * The one answer to a method call.
+ */
+public interface ChannelResult {
+
+    void success(Object result);
+
+    void error(String code, String message, Object details);
+
+    void notImplemented();
+}

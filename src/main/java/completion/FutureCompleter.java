@@ -1,0 +1,19 @@
+package completion;
+
+import java.util.concurrent.CompletableFuture;
+
+/**
+ * Completes future, which its creator reads.
+ */
+public class FutureCompleter {
+
+    public final CompletableFuture<Object> future = new CompletableFuture<>();
+
+    public void set(Object value) {
+        future.complete(value);
+    }
+
+    public void setException(Throwable throwable) {
+        future.completeExceptionally(throwable);
+    }
+}

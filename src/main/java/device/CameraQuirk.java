@@ -1,0 +1,7 @@
+package device;
+
+/**
+ * A quirk of one camera.
+ */
+public interface CameraQuirk {
+}

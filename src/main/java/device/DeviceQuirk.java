@@ -1,0 +1,7 @@
+package device;
+
+/**
+ * A quirk of the device as a whole.
+ */
+public interface DeviceQuirk {
+}

@@ -1,0 +1,21 @@
+package engine;
+
+import channels.JsonMessages;
+
+/**
+ * A channel that passes whole messages, encoded by codec.
+ */
+public class MessageChannel {
+
+    public final Messenger messenger;
+    public final String name;
+    public final JsonMessages codec;
+    public final Object taskQueue;
+
+    public MessageChannel(Messenger messenger, String name, JsonMessages codec, Object taskQueue) {
+        this.messenger = messenger;
+        this.name = name;
+        this.codec = codec;
+        this.taskQueue = taskQueue;
+    }
+}

@@ -1,0 +1,7 @@
+package handler;
+
+/**
+ * Handles what arrives on an app.sync.Channel.
+ */
+public interface Handler2 {
+}

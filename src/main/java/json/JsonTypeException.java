@@ -1,0 +1,8 @@
+package json;
+
+public class JsonTypeException extends RuntimeException {
+
+    public JsonTypeException(String message) {
+        super(message);
+    }
+}

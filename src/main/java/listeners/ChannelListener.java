@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Implemented by the app that listens on a channel.
+ */
+public interface ChannelListener {
+}

@@ -1,0 +1,7 @@
+package records;
+
+/**
+ * Helps reflection with record classes.
+ */
+public class RecordSupport {
+}

@@ -1,0 +1,22 @@
+package runtime;
+
+/**
+ * Where a consent setting came from.
+ */
+public enum ConsentSource {
+    UNSET('-'),
+    API('a'),
+    MANIFEST('m'),
+    INITIALIZATION('i'),
+    TCF('t');
+
+    private final char code;
+
+    ConsentSource(char code) {
+        this.code = code;
+    }
+
+    public static char toCode(ConsentSource source) {
+        return source.code;
+    }
+}
