@@ -1,8 +1,5 @@
 package audio;
 
-/**
- * Hears of an audio renderer's events.
- */
 public interface AudioSinkListener {
 
     void onAudioSinkError(Exception audioSinkError);

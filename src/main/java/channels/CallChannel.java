@@ -6,9 +6,6 @@ import engine.Messenger;
 
 import java.nio.ByteBuffer;
 
-/**
- * A channel of method calls, encoded by codec.
- */
 public class CallChannel {
 
     private final Messenger messenger;

@@ -1,8 +1,5 @@
 package channels;
 
-/**
- * The one answer to a method call.
- */
 public interface ChannelResult {
 
     void success(Object result);

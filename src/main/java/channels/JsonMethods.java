@@ -1,10 +1,11 @@
 package channels;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Encodes method calls as {"method": name, "args": arguments} and replies as [result] or
@@ -18,28 +19,16 @@ public final class JsonMethods {
     }
 
     public ByteBuffer encodeMethodCall(ChannelCall call) {
-        try {
-            JSONObject json = new JSONObject();
-            json.put("method", call.method);
-            json.put("args", JSONObject.wrap(call.arguments));
-            return JsonMessages.INSTANCE.encodeMessage(json);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException("Invalid JSON", e);
-        }
+        Map<String, Object> json = new HashMap<>();
+        json.put("method", call.method);
+        json.put("args", JSONObject.wrap(call.arguments));
+        return JsonMessages.INSTANCE.encodeMessage(json);
     }
 
     public ChannelCall decodeMethodCall(ByteBuffer message) {
-        try {
-            Object decoded = JsonMessages.INSTANCE.decodeMessage(message);
-            if (decoded instanceof JSONObject) {
-                JSONObject json = (JSONObject) decoded;
-                Object arguments = json.opt("args");
-                return new ChannelCall(json.getString("method"), arguments == JSONObject.NULL ? null : arguments);
-            }
-        } catch (JSONException e) {
-            throw new IllegalArgumentException("Invalid JSON", e);
-        }
-        throw new IllegalArgumentException("Invalid method call: " + message);
+        JSONObject json = (JSONObject) JsonMessages.INSTANCE.decodeMessage(message);
+        Object arguments = json.opt("args");
+        return new ChannelCall(json.optString("method"), arguments == JSONObject.NULL ? null : arguments);
     }
 
     public ByteBuffer encodeSuccessEnvelope(Object result) {

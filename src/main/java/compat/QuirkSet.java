@@ -2,9 +2,6 @@ package compat;
 
 import java.util.List;
 
-/**
- * The quirks that apply to one device or camera.
- */
 public class QuirkSet {
 
     private final List<?> quirks;

@@ -2,9 +2,6 @@ package completion;
 
 import java.util.concurrent.CompletableFuture;
 
-/**
- * Completes future, which its creator reads.
- */
 public class FutureCompleter {
 
     public final CompletableFuture<Object> future = new CompletableFuture<>();

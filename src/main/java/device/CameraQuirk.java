@@ -1,7 +1,4 @@
 package device;
 
-/**
- * A quirk of one camera.
- */
 public interface CameraQuirk {
 }

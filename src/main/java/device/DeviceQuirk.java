@@ -1,7 +1,4 @@
 package device;
 
-/**
- * A quirk of the device as a whole.
- */
 public interface DeviceQuirk {
 }

@@ -2,9 +2,6 @@ package engine;
 
 import channels.JsonMessages;
 
-/**
- * A channel that passes whole messages, encoded by codec.
- */
 public class MessageChannel {
 
     public final Messenger messenger;

@@ -1,8 +1,5 @@
 package futures;
 
-/**
- * Told how a future ended.
- */
 public interface ResultCallback {
 
     void onSuccess(Object result);

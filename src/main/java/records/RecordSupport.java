@@ -1,7 +1,4 @@
 package records;
 
-/**
- * Helps reflection with record classes.
- */
 public class RecordSupport {
 }

@@ -2,9 +2,6 @@ package recycler;
 
 import android.view.View;
 
-/**
- * The bounds of a list and of its children along the layout direction.
- */
 public interface BoundsCallback {
 
     View getChildAt(int i);

@@ -1,8 +1,5 @@
 package runtime;
 
-/**
- * Where a consent setting came from.
- */
 public enum ConsentSource {
     UNSET('-'),
     API('a'),

@@ -26,13 +26,19 @@ public class PersistedConfig {
         return timestamp - lastActivityTime.get() > SESSION_TIMEOUT_MS;
     }
 
-    public static class BooleanValue {
-        private final SharedPreferences preferences;
-        private final String key;
+    public static class Value {
+        final SharedPreferences preferences;
+        final String key;
 
-        BooleanValue(SharedPreferences preferences, String key) {
+        Value(SharedPreferences preferences, String key) {
             this.preferences = preferences;
             this.key = key;
+        }
+    }
+
+    public static class BooleanValue extends Value {
+        BooleanValue(SharedPreferences preferences, String key) {
+            super(preferences, key);
         }
 
         public boolean get() {
@@ -44,13 +50,9 @@ public class PersistedConfig {
         }
     }
 
-    public static class LongValue {
-        private final SharedPreferences preferences;
-        private final String key;
-
+    public static class LongValue extends Value {
         LongValue(SharedPreferences preferences, String key) {
-            this.preferences = preferences;
-            this.key = key;
+            super(preferences, key);
         }
 
         public long get() {
@@ -62,13 +64,9 @@ public class PersistedConfig {
         }
     }
 
-    public static class StringValue {
-        private final SharedPreferences preferences;
-        private final String key;
-
+    public static class StringValue extends Value {
         StringValue(SharedPreferences preferences, String key) {
-            this.preferences = preferences;
-            this.key = key;
+            super(preferences, key);
         }
 
         public String get() {

@@ -9,7 +9,6 @@ public final class StorageDirs {
     private StorageDirs() {
     }
 
-    // Files here are left out of backups.
     public static File getNoBackupDir(Context context) {
         return context.getNoBackupFilesDir();
     }

@@ -12,7 +12,6 @@ public class PdfiumCore {
         this.context = context;
     }
 
-    // Opens the document in fileDescriptor.
     public PdfDocument h(ParcelFileDescriptor fileDescriptor, String password) {
         return new PdfDocument(fileDescriptor, password);
     }

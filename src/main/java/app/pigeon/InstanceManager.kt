@@ -3,7 +3,6 @@ package app.pigeon
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
-/** The tables that tie objects to their identifiers. */
 class InstanceManager {
     @JvmField val identifiers = WeakHashMap<Any, Long>()
     @JvmField val weakInstances = HashMap<Long, WeakReference<Any>>()

@@ -1,4 +1,3 @@
 package app.player
 
-/** The set of events that happened in one iteration. */
 interface EventFlags

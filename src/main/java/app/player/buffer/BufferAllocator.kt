@@ -1,4 +1,3 @@
 package app.player.buffer
 
-/** Hands out the media buffers of one load control. */
 class BufferAllocator

@@ -2,7 +2,6 @@ package app.player.engine
 
 import app.player.buffer.BufferAllocator
 
-/** Decides how much media to buffer, within the limits it is given. */
 class BufferingLoadControl(
     @JvmField val allocator: BufferAllocator,
     @JvmField val minBufferMs: Int,
