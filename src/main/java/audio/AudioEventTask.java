@@ -7,12 +7,10 @@ public class AudioEventTask implements Runnable {
 
     private final AudioEventDispatcher dispatcher;
     private final Exception exception;
-    private final int kind;
 
     public AudioEventTask(AudioEventDispatcher dispatcher, Exception exception, int kind) {
         this.dispatcher = dispatcher;
         this.exception = exception;
-        this.kind = kind;
     }
 
     @Override

@@ -11,13 +11,11 @@ public class CallChannel {
     private final Messenger messenger;
     private final String name;
     private final JsonMethods codec;
-    private final Object taskQueue;
 
     public CallChannel(Messenger messenger, String name, JsonMethods codec, Object taskQueue) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;
-        this.taskQueue = taskQueue;
     }
 
     public void setHandler(ChannelCallHandler handler) {

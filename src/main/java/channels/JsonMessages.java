@@ -18,9 +18,6 @@ public final class JsonMessages {
     }
 
     public ByteBuffer encodeMessage(Object message) {
-        if (message == null) {
-            return null;
-        }
         Object wrapped = JSONObject.wrap(message);
         String text = wrapped instanceof String ? JSONObject.quote((String) wrapped) : wrapped.toString();
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
