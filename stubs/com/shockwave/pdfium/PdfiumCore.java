@@ -12,7 +12,7 @@ public class PdfiumCore {
         this.context = context;
     }
 
-    public PdfDocument h(ParcelFileDescriptor fileDescriptor, String password) {
+    public PdfDocument newDocument(ParcelFileDescriptor fileDescriptor, String password) {
         return new PdfDocument(fileDescriptor, password);
     }
 }

@@ -57,8 +57,7 @@ import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.camera.core.impl.J_2;
-import androidx.camera.core.impl.K_2;
+import androidx.camera.core.impl.ImageReaderProxy;
 import androidx.media.AudioAttributesImpl;
 import androidx.media.AudioAttributesImplApi21;
 
@@ -111,7 +110,7 @@ import compat.QuirkSet;
  * Holds one value whose type depends on kind; each method casts value to the type it expects, so
  * calling a method meant for another kind throws ClassCastException.
  */
-public class TaggedHolder implements ChannelCallHandler, ResultCallback, K_2, PdfSource, ObjectFactory, ValueProvider, BoundsCallback {
+public class TaggedHolder implements ChannelCallHandler, ResultCallback, ImageReaderProxy, PdfSource, ObjectFactory, ValueProvider, BoundsCallback {
 
     public static volatile TaggedHolder instance;
 
@@ -272,8 +271,8 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, K_2, Pd
     }
 
     @Override
-    public int b() {
-        return ((F1_2) this.value).b();
+    public int getImageFormat() {
+        return ((F1_2) this.value).getImageFormat();
     }
 
     @Override
@@ -301,8 +300,8 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, K_2, Pd
     }
 
     @Override
-    public void d() {
-        ((F1_2) this.value).d();
+    public void clearOnImageAvailableListener() {
+        ((F1_2) this.value).clearOnImageAvailableListener();
     }
 
     @Override
@@ -313,13 +312,13 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, K_2, Pd
     }
 
     @Override
-    public int f() {
-        return ((F1_2) this.value).f();
+    public int getMaxImages() {
+        return ((F1_2) this.value).getMaxImages();
     }
 
     @Override
-    public CameraImage g() {
-        Object image = ((F1_2) this.value).g();
+    public CameraImage acquireNextImage() {
+        Object image = ((F1_2) this.value).acquireNextImage();
         if (image == null) {
             return null;
         }
@@ -356,9 +355,9 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, K_2, Pd
     }
 
     @Override
-    public void i(J_2 listener, Executor executor) {
+    public void setOnImageAvailableListener(OnImageAvailableListener listener, Executor executor) {
         ListenerAdapter adapter = new ListenerAdapter(this, 8, listener);
-        ((F1_2) this.value).i(adapter, executor);
+        ((F1_2) this.value).setOnImageAvailableListener(adapter, executor);
     }
 
     @Override
@@ -376,7 +375,7 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, K_2, Pd
     @Override
     public PdfDocument openPdfDocument(Context context, PdfiumCore pdfiumCore, String str) throws FileNotFoundException {
         // Opens the Uri in value read-only; a missing file surfaces as FileNotFoundException.
-        return pdfiumCore.h(context.getContentResolver().openFileDescriptor((Uri) this.value, "r"), str);
+        return pdfiumCore.newDocument(context.getContentResolver().openFileDescriptor((Uri) this.value, "r"), str);
     }
 
     public AudioAttributesImpl buildAudioAttributes() {
@@ -505,7 +504,7 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, K_2, Pd
         return ((Image.Plane) this.value).getBuffer();
     }
 
-    public int getPixelStride2() {
+    public int getPixelStride() {
         return ((Image.Plane) this.value).getPixelStride();
     }
 
@@ -521,7 +520,7 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, K_2, Pd
         return unmodifiableRequestsSet;
     }
 
-    public int getRowStride2() {
+    public int getRowStride() {
         return ((Image.Plane) this.value).getRowStride();
     }
 

@@ -1,18 +1,17 @@
-// Stand-in for the inner camera image reader, which no served package has: a K_2 over android.media.ImageReader.
+// Stand-in for the inner camera image reader, which no served package has: an ImageReaderProxy over android.media.ImageReader.
 package com.google.android.gms.internal.measurement;
 
 import android.media.Image;
 import android.media.ImageReader;
 import android.view.Surface;
 
-import androidx.camera.core.impl.J_2;
-import androidx.camera.core.impl.K_2;
+import androidx.camera.core.impl.ImageReaderProxy;
 
 import camera.CameraImage;
 
 import java.util.concurrent.Executor;
 
-public class F1_2 implements K_2 {
+public class F1_2 implements ImageReaderProxy {
 
     private final ImageReader reader;
 
@@ -30,7 +29,7 @@ public class F1_2 implements K_2 {
     }
 
     @Override
-    public int b() {
+    public int getImageFormat() {
         return reader.getImageFormat();
     }
 
@@ -40,17 +39,17 @@ public class F1_2 implements K_2 {
     }
 
     @Override
-    public void d() {
+    public void clearOnImageAvailableListener() {
         reader.setOnImageAvailableListener(null, null);
     }
 
     @Override
-    public int f() {
+    public int getMaxImages() {
         return reader.getMaxImages();
     }
 
     @Override
-    public CameraImage g() {
+    public CameraImage acquireNextImage() {
         return wrap(reader.acquireNextImage());
     }
 
@@ -70,7 +69,7 @@ public class F1_2 implements K_2 {
     }
 
     @Override
-    public void i(J_2 listener, Executor executor) {
-        reader.setOnImageAvailableListener(r -> executor.execute(() -> listener.a(this)), null);
+    public void setOnImageAvailableListener(OnImageAvailableListener listener, Executor executor) {
+        reader.setOnImageAvailableListener(r -> executor.execute(() -> listener.onImageAvailable(this)), null);
     }
 }
