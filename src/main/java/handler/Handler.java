@@ -3,5 +3,5 @@ package handler;
 /**
  * Handles what arrives on an app.sync.Channel.
  */
-public interface Handler2 {
+public interface Handler {
 }

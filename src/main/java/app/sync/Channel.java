@@ -1,11 +1,11 @@
 package app.sync;
 
-import handler.Handler2;
+import handler.Handler;
 
 public interface Channel
 {
-  void setHandler(Handler2 h);
-  Handler2 getHandler();
+  void setHandler(Handler handler);
+  Handler getHandler();
   /**
    * The interface fixes no unit for this timeout value.
    */
