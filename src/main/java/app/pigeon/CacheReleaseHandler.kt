@@ -10,20 +10,17 @@ class CacheReleaseHandler(@JvmField val target: InstanceManager, @JvmField val k
         // Kind 0 releases one instance; every other kind clears all instance tables.
         when (kind) {
             0 -> {
-                val c = target
                 val args = message as List<Any?>
                 val identifier = args[0] as Long
-                val longValue: Long = identifier
-                val list: List<*>
-                list = try {
+                val list = try {
                     // Runs before the lookup, so a failed check goes to the error reply.
-                    c.verifyState()
-                    val instance = c.getInstance(longValue)
+                    target.verifyState()
+                    val instance = target.getInstance(identifier)
                     if (instance is Destroyable) {
                         instance.destroy()
                     }
                     // Only the strong entry is removed; the weak entry and identifier stay.
-                    c.strongInstances.remove(identifier)
+                    target.strongInstances.remove(identifier)
                     ListFactory.of(null)
                 } catch (e: Throwable) {
                     // Any failure becomes an error list, so a reply is always sent.
@@ -33,13 +30,11 @@ class CacheReleaseHandler(@JvmField val target: InstanceManager, @JvmField val k
             }
 
             else -> {
-                val c = target
-                val list: List<*>
-                list = try {
-                    c.identifiers.clear()
-                    c.weakInstances.clear()
-                    c.strongInstances.clear()
-                    c.finalizers.clear()
+                val list = try {
+                    target.identifiers.clear()
+                    target.weakInstances.clear()
+                    target.strongInstances.clear()
+                    target.finalizers.clear()
                     ListFactory.of(null)
                 } catch (e: Throwable) {
                     ErrorWrapper.wrap(e)

@@ -35,9 +35,7 @@ class PigeonCallbacks(@JvmField val kind: Int) : ReplyCallback, ViewPredicate, V
     }
 
     override fun apply(value: Any?): Any? {
-        val c: Any?
-        c = AnalyticsDispatcher(value as TimeSource?)
-        return c
+        return AnalyticsDispatcher(value as TimeSource?)
     }
 
     override fun onEvent(listener: Any?) {
