@@ -55,7 +55,6 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.Surface;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.camera.core.impl.ImageReaderProxy;
 import androidx.media.AudioAttributesImpl;
@@ -308,7 +307,7 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, ImageRe
     public int getChildStart(View view) {
         ((ListLayoutManager) this.value).getClass();
         // Measured to the outer edge, including decoration insets and the top margin.
-        return view.getTop() - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.top - ((ViewGroup.MarginLayoutParams) ((ItemLayoutParams) view.getLayoutParams())).topMargin;
+        return view.getTop() - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.top - ((ItemLayoutParams) view.getLayoutParams()).topMargin;
     }
 
     @Override
@@ -330,8 +329,7 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, ImageRe
     public Object get() {
         // Builds a new database object on every call.
         Context context = (Context) ((InstanceHolder) this.value).instance;
-        int version = EventDatabase.SCHEMA_VERSION;
-        return new EventDatabase(version, context, "com.google.android.datatransport.events");
+        return new EventDatabase(EventDatabase.SCHEMA_VERSION, context, "com.google.android.datatransport.events");
     }
 
     @Override
@@ -369,7 +367,7 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, ImageRe
     public int getChildEnd(View view) {
         ((ListLayoutManager) this.value).getClass();
         // Outer bottom edge, including decoration insets and the bottom margin.
-        return ((ItemLayoutParams) view.getLayoutParams()).decorInsets.bottom + view.getBottom() + ((ViewGroup.MarginLayoutParams) ((ItemLayoutParams) view.getLayoutParams())).bottomMargin;
+        return ((ItemLayoutParams) view.getLayoutParams()).decorInsets.bottom + view.getBottom() + ((ItemLayoutParams) view.getLayoutParams()).bottomMargin;
     }
 
     @Override
@@ -395,11 +393,11 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, ImageRe
             case 6: {
                 PluginChannel channel = (PluginChannel) this.value;
                 // With no handler attached, the call gets no reply at all.
-                if ((StringResources) channel.handler != null) {
+                if (channel.handler != null) {
                     String method = call.method;
                     method.getClass();
                     if (!method.equals("Localization.getStringResource")) {
-                        ((ChannelReply) result).notImplemented();
+                        result.notImplemented();
                     } else {
                         JSONObject arguments = (JSONObject) call.arguments;
                         try {
@@ -407,9 +405,9 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, ImageRe
                             // Locale is optional and passed as null when absent.
                             String locale = arguments.has("locale") ? arguments.getString("locale") : null;
                             String text = ((StringResources) channel.handler).getString(key, locale);
-                            ((ChannelReply) result).success(text);
+                            result.success(text);
                         } catch (JSONException e) {
-                            ((ChannelReply) result).error("error", e.getMessage(), null);
+                            result.error("error", e.getMessage(), null);
                         }
                     }
                 }
@@ -417,19 +415,19 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, ImageRe
             }
             default: {
                 PluginChannel channel = (PluginChannel) this.value;
-                if ((TextProcessor) channel.handler != null) {
+                if (channel.handler != null) {
                     String method = call.method;
                     Object arguments = call.arguments;
                     method.getClass();
                     if (!method.equals("ProcessText.processTextAction")) {
                         if (!method.equals("ProcessText.queryTextActions")) {
-                            ((ChannelReply) result).notImplemented();
+                            result.notImplemented();
                         } else {
                             try {
                                 HashMap actions = ((TextProcessor) channel.handler).queryTextActions();
-                                ((ChannelReply) result).success(actions);
+                                result.success(actions);
                             } catch (IllegalStateException e) {
-                                ((ChannelReply) result).error("error", e.getMessage(), null);
+                                result.error("error", e.getMessage(), null);
                             }
                         }
                     } else {
@@ -442,7 +440,7 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, ImageRe
                             boolean readOnly = (Boolean) list.get(2);
                             ((TextProcessor) channel.handler).processTextAction(actionId, text, readOnly, (ChannelReply) result);
                         } catch (IllegalStateException e) {
-                            ((ChannelReply) result).error("error", e.getMessage(), null);
+                            result.error("error", e.getMessage(), null);
                         }
                     }
                 }
@@ -488,7 +486,7 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, ImageRe
                 try {
                     // Calls the no-arg constructor; an exception thrown by the constructor is
                     // reported through its cause, not the reflection wrapper.
-                    return constructor.newInstance(null);
+                    return constructor.newInstance();
                 } catch (InstantiationException e) {
                     throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtil.constructorToString(constructor) + "' with no args", e);
                 } catch (IllegalAccessException e) {
@@ -620,7 +618,7 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, ImageRe
                 this.value = new EnumMap(ConsentType.class);
                 return;
             case 11:
-                this.value = (DeviceQuirk) DeviceQuirkRegistry.quirks.get(DeviceQuirk.class);
+                this.value = DeviceQuirkRegistry.quirks.get(DeviceQuirk.class);
                 return;
             case 17:
                 this.value = new AudioAttributes.Builder();
@@ -656,7 +654,7 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, ImageRe
 
     public TaggedHolder(QuirkSet quirkSet) {
         this.kind = 12;
-        this.value = (CameraQuirk) quirkSet.get(CameraQuirk.class);
+        this.value = quirkSet.get(CameraQuirk.class);
     }
 
     /**
