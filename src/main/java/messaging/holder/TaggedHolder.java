@@ -455,11 +455,11 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, ImageRe
 
     public boolean isStorageMissing() {
         MeasurementService service = (MeasurementService) this.value;
-        // True only when tagOverride is empty and the log tag is loggable at DEBUG level (3).
+        // True only when tagOverride is empty and the log tag is loggable at DEBUG level.
         if (TextUtils.isEmpty(service.tagOverride)) {
             DiagnosticLog log = service.log;
             MeasurementService.checkLog(log);
-            if (Log.isLoggable(log.getLogTag(), 3)) {
+            if (Log.isLoggable(log.getLogTag(), Log.DEBUG)) {
                 return true;
             }
         }
@@ -553,7 +553,7 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, ImageRe
     }
 
     public TaggedHolder setUsageCode(int usage) {
-        ((AudioAttributes.Builder) this.value).setUsage(usage == 16 ? 12 : usage);
+        ((AudioAttributes.Builder) this.value).setUsage(usage == AudioAttributes.USAGE_ASSISTANT ? AudioAttributes.USAGE_ASSISTANCE_NAVIGATION_GUIDANCE : usage);
         return this;
     }
 
@@ -599,9 +599,8 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, ImageRe
             current.sessionTimedOut.set(true);
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(runningAppProcessInfo);
-            // 100 is ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND; a new session
-            // starts only while in the foreground.
-            if (runningAppProcessInfo.importance == 100) {
+            // A new session starts only while in the foreground.
+            if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 DiagnosticLog log = service.log;
                 MeasurementService.checkLog(log);
                 log.debug.log("Detected application was in foreground");
@@ -667,7 +666,7 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, ImageRe
 
     public TaggedHolder(Context context) {
         this.kind = 14;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
         this.value = sharedPreferences;
         File noBackupDir = StorageDirs.getNoBackupDir(context);
         File file = new File(noBackupDir, "com.google.android.gms.appid-no-backup");
@@ -691,7 +690,7 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, ImageRe
                 }
             }
         } catch (IOException e) {
-            if (Log.isLoggable("FirebaseMessaging", 3)) {
+            if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                 Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.getMessage());
             }
         }
