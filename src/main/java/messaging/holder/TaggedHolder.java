@@ -371,9 +371,9 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, ImageRe
     }
 
     @Override
-    public PdfDocument openPdfDocument(Context context, PdfiumCore pdfiumCore, String str) throws FileNotFoundException {
+    public PdfDocument openPdfDocument(Context context, PdfiumCore pdfiumCore, String password) throws FileNotFoundException {
         // Opens the Uri in value read-only; a missing file surfaces as FileNotFoundException.
-        return pdfiumCore.newDocument(context.getContentResolver().openFileDescriptor((Uri) this.value, "r"), str);
+        return pdfiumCore.newDocument(context.getContentResolver().openFileDescriptor((Uri) this.value, "r"), password);
     }
 
     public AudioAttributesImpl buildAudioAttributes() {
@@ -476,9 +476,9 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, ImageRe
                 if (!(type instanceof ParameterizedType)) {
                     throw new JsonTypeException("Invalid EnumMap type: " + type.toString());
                 }
-                Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
-                if (type2 instanceof Class) {
-                    return new EnumMap((Class) type2);
+                Type typeArgument = ((ParameterizedType) type).getActualTypeArguments()[0];
+                if (typeArgument instanceof Class) {
+                    return new EnumMap((Class) typeArgument);
                 }
                 throw new JsonTypeException("Invalid EnumMap type: " + type.toString());
             default:
@@ -561,9 +561,9 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, ImageRe
         return setUsageCode(usage);
     }
 
-    public TaggedHolder(Messenger messenger, int i) {
-        this.kind = i;
-        switch (i) {
+    public TaggedHolder(Messenger messenger, int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 9:
                 // Kind 9 registers the scribe handler without storing the channel, so value stays
                 // null.
@@ -610,9 +610,9 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, ImageRe
         }
     }
 
-    public TaggedHolder(int i) {
-        this.kind = i;
-        switch (i) {
+    public TaggedHolder(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 1:
                 this.value = new EnumMap(ConsentType.class);
                 return;
@@ -646,9 +646,9 @@ public class TaggedHolder implements ChannelCallHandler, ResultCallback, ImageRe
         enumMap2.putAll(enumMap);
     }
 
-    public TaggedHolder(int i, Object obj) {
-        this.kind = i;
-        this.value = obj;
+    public TaggedHolder(int kind, Object value) {
+        this.kind = kind;
+        this.value = value;
     }
 
     public TaggedHolder(QuirkSet quirkSet) {
