@@ -7,12 +7,10 @@ public class MessageChannel {
     public final Messenger messenger;
     public final String name;
     public final JsonMessages codec;
-    public final Object taskQueue;
 
     public MessageChannel(Messenger messenger, String name, JsonMessages codec, Object taskQueue) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;
-        this.taskQueue = taskQueue;
     }
 }
